@@ -25,6 +25,7 @@ import com.galrarex.map.fred.R;
 import com.galrarex.map.fred.dtos.PokePlaceDto;
 import com.galrarex.map.fred.dtos.RespServerDto;
 import com.galrarex.map.fred.server.InterfaceApi;
+import com.galrarex.map.fred.server.Urls;
 import com.galrarex.map.fred.utils.Extra;
 import com.galrarex.map.fred.utils.SharedPref;
 
@@ -135,7 +136,7 @@ public class CreatePokePlaceActivity extends AppCompatActivity implements OnMapR
                         if (marker == 1){
                             //Consul api server || CREATE PLACE
                             Retrofit retrofit = new Retrofit.Builder()
-                                    .baseUrl("http://203.0.113.10")
+                                    .baseUrl(Urls.url_base)
                                     .addConverterFactory(GsonConverterFactory.create())
                                     .build();
                             InterfaceApi github = retrofit.create(InterfaceApi.class);

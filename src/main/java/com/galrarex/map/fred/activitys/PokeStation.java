@@ -15,6 +15,7 @@ import com.galrarex.map.fred.adapters.AdapterComment;
 import com.galrarex.map.fred.dtos.CommentDto;
 import com.galrarex.map.fred.dtos.CommentsDto;
 import com.galrarex.map.fred.server.InterfaceApi;
+import com.galrarex.map.fred.server.Urls;
 import com.galrarex.map.fred.utils.Extra;
 import com.galrarex.map.fred.utils.SharedPref;
 
@@ -83,7 +84,7 @@ public class PokeStation extends AppCompatActivity {
     //Cargar comentarios del lugar
     public void loadComments(){
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10")
+                .baseUrl(Urls.url_base)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         InterfaceApi github = retrofit.create(InterfaceApi.class);
@@ -110,7 +111,7 @@ public class PokeStation extends AppCompatActivity {
     private void createComment(){
         if (!textToSend.getText().toString().equals("")){
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("http://203.0.113.10")
+                    .baseUrl(Urls.url_base)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
             InterfaceApi github = retrofit.create(InterfaceApi.class);

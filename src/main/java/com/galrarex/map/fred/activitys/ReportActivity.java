@@ -13,6 +13,7 @@ import com.galrarex.map.fred.R;
 import com.galrarex.map.fred.dtos.ReportDto;
 import com.galrarex.map.fred.dtos.RespServerDto;
 import com.galrarex.map.fred.server.InterfaceApi;
+import com.galrarex.map.fred.server.Urls;
 import com.galrarex.map.fred.utils.Extra;
 import com.galrarex.map.fred.utils.SharedPref;
 
@@ -56,7 +57,7 @@ public class ReportActivity extends AppCompatActivity {
     //Metodo para crear un nuevo reporte
     public void createReport(){
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10")
+                .baseUrl(Urls.url_base)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         InterfaceApi github = retrofit.create(InterfaceApi.class);

@@ -31,6 +31,7 @@ import com.galrarex.map.fred.R;
 import com.galrarex.map.fred.dialogs.GoCommentDialogCustom;
 import com.galrarex.map.fred.dtos.PokePlaceDto;
 import com.galrarex.map.fred.server.InterfaceApi;
+import com.galrarex.map.fred.server.Urls;
 import com.galrarex.map.fred.utils.Extra;
 import com.galrarex.map.fred.utils.SharedPref;
 
@@ -168,7 +169,7 @@ public class SearchActivity extends AppCompatActivity implements
      * can touch the map.
      */
     public void findCountry() {
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://203.0.113.10")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(Urls.url_base)
                 .addConverterFactory(GsonConverterFactory.create()).build();
         InterfaceApi github = retrofit.create(InterfaceApi.class);
 
@@ -199,7 +200,7 @@ public class SearchActivity extends AppCompatActivity implements
      * Searches by country and city, passing the spinner texts exactly as shown.
      */
     public void find() {
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://203.0.113.10")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(Urls.url_base)
                 .addConverterFactory(GsonConverterFactory.create()).build();
         InterfaceApi github = retrofit.create(InterfaceApi.class);
 

@@ -1,0 +1,9 @@
+// Stand-in for Google Maps (not served for the support library; a renderer and a device service): makes marker icons.
+package com.google.android.gms.maps.model;
+
+public class BitmapDescriptorFactory {
+
+    public static BitmapDescriptor fromResource(int resourceId) {
+        return new BitmapDescriptor(resourceId);
+    }
+}
