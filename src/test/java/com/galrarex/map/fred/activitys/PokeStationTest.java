@@ -1,7 +1,6 @@
 package com.galrarex.map.fred.activitys;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -60,6 +59,6 @@ public class PokeStationTest extends AppTest {
 
         assertEquals("eva", shown(activity, 0, R.id.title_cardview));
         assertEquals("Hay un gimnasio", shown(activity, 0, R.id.text_cardview));
-        assertTrue(api.listComentsPlace(idPlace).execute().body().size() == 1);
+        assertEquals(1, api.listComentsPlace(idPlace).execute().body().size());
     }
 }
