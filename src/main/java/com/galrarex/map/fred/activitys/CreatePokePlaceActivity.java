@@ -132,7 +132,7 @@ public class CreatePokePlaceActivity extends AppCompatActivity implements OnMapR
                         e.printStackTrace();
                     }
 
-                    if (!country1.equals("")){
+                    if (country1 != null && !country1.equals("")){
                         if (marker == 1){
                             //Consul api server || CREATE PLACE
                             Retrofit retrofit = new Retrofit.Builder()

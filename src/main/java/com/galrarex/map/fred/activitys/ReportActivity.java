@@ -62,6 +62,10 @@ public class ReportActivity extends AppCompatActivity {
                 .build();
         InterfaceApi github = retrofit.create(InterfaceApi.class);
         int index = radioGroup.indexOfChild(findViewById(radioGroup.getCheckedRadioButtonId()));
+        if (index < 0) {
+            Extra.showMessage(ReportActivity.this,"Error","Selecciona el motivo del reporte");
+            return;
+        }
         ReportDto reportDto = new ReportDto(idUser,idPlace,index);
         Call<RespServerDto> report = github.createReport(reportDto);
         report.enqueue(new Callback<RespServerDto>() {

@@ -192,6 +192,7 @@ public class SearchActivity extends AppCompatActivity implements
             @Override
             public void onFailure(Call<List<PokePlaceDto>> call, Throwable t) {
                 Log.e("Error", "" + t.toString());
+                Extra.showMessage(SearchActivity.this, "Error", "compruebe su conexion a internet e intentelo de nuevo.");
             }
         });
     }
@@ -223,6 +224,7 @@ public class SearchActivity extends AppCompatActivity implements
             @Override
             public void onFailure(Call<List<PokePlaceDto>> call, Throwable t) {
                 Log.e("Error", "" + t.toString());
+                Extra.showMessage(SearchActivity.this, "Error", "compruebe su conexion a internet e intentelo de nuevo.");
             }
         });
     }

@@ -68,6 +68,11 @@ public class CreatePokePlaceActivityTest extends AppTest {
         activity.onMapClick(new LatLng(0, -160));
         activity.findViewById(R.id.save_place).performClick();
         assertEquals("Error al crear punto", ShadowToast.getTextOfLatestToast());
+
+        found = Collections.singletonList(new Address(Locale.getDefault()));
+        ShadowToast.reset();
+        activity.findViewById(R.id.save_place).performClick();
+        assertEquals("Error al crear punto", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
     }
 }
