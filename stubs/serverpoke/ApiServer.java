@@ -87,9 +87,6 @@ public class ApiServer {
             case "listcommentplace":
                 return where(comments, "lugar_id", p[1]);
             case "createreport":
-                if (body.get("motivo").getAsInt() < 0) {
-                    return reply(false, "Selecciona el motivo del reporte");
-                }
                 if (where(places, "id", body.get("lugar_id").getAsString()).isEmpty()) {
                     return reply(false, "El lugar no existe");
                 }
