@@ -139,7 +139,7 @@ public class CreatePokePlaceActivity extends AppCompatActivity implements OnMapR
                                     .baseUrl(Urls.url_base)
                                     .addConverterFactory(GsonConverterFactory.create())
                                     .build();
-                            InterfaceApi github = retrofit.create(InterfaceApi.class);
+                            InterfaceApi interfaceApi = retrofit.create(InterfaceApi.class);
                             PokePlaceDto placeDto = new PokePlaceDto();
 
                             placeDto.setTitulo("nuevo");
@@ -150,7 +150,7 @@ public class CreatePokePlaceActivity extends AppCompatActivity implements OnMapR
                             placeDto.setTipo(tipoColor + "");
                             int idUser = Integer.parseInt(SharedPref.getData(CreatePokePlaceActivity.this,"iduser"));
                             placeDto.setUsuario_id(idUser);
-                            Call<RespServerDto> createPlaces = github.createPlace(idUser+"",placeDto);
+                            Call<RespServerDto> createPlaces = interfaceApi.createPlace(idUser+"",placeDto);
                             createPlaces.enqueue(new Callback<RespServerDto>() {
                                 @Override
                                 public void onResponse(Call<RespServerDto> call, Response<RespServerDto> response) {

@@ -87,8 +87,8 @@ public class PokeStation extends AppCompatActivity {
                 .baseUrl(Urls.url_base)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        InterfaceApi github = retrofit.create(InterfaceApi.class);
-        Call<List<CommentsDto>> comments = github.listComentsPlace(idPlace+"");
+        InterfaceApi interfaceApi = retrofit.create(InterfaceApi.class);
+        Call<List<CommentsDto>> comments = interfaceApi.listComentsPlace(idPlace+"");
         comments.enqueue(new Callback<List<CommentsDto>>() {
             @Override
             public void onResponse(Call<List<CommentsDto>> call, Response<List<CommentsDto>> response) {
@@ -114,9 +114,9 @@ public class PokeStation extends AppCompatActivity {
                     .baseUrl(Urls.url_base)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
-            InterfaceApi github = retrofit.create(InterfaceApi.class);
+            InterfaceApi interfaceApi = retrofit.create(InterfaceApi.class);
             CommentDto commentDto = new CommentDto(textToSend.getText().toString(),idUser,idPlace, Extra.getDatetimeString());
-            Call<List<CommentsDto>> comments = github.createComentsPlace(commentDto);
+            Call<List<CommentsDto>> comments = interfaceApi.createComentsPlace(commentDto);
             comments.enqueue(new Callback<List<CommentsDto>>() {
                 @Override
                 public void onResponse(Call<List<CommentsDto>> call, Response<List<CommentsDto>> response) {

@@ -60,14 +60,14 @@ public class ReportActivity extends AppCompatActivity {
                 .baseUrl(Urls.url_base)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        InterfaceApi github = retrofit.create(InterfaceApi.class);
+        InterfaceApi interfaceApi = retrofit.create(InterfaceApi.class);
         int index = radioGroup.indexOfChild(findViewById(radioGroup.getCheckedRadioButtonId()));
         if (index < 0) {
             Extra.showMessage(ReportActivity.this,"Error","Selecciona el motivo del reporte");
             return;
         }
         ReportDto reportDto = new ReportDto(idUser,idPlace,index);
-        Call<RespServerDto> report = github.createReport(reportDto);
+        Call<RespServerDto> report = interfaceApi.createReport(reportDto);
         report.enqueue(new Callback<RespServerDto>() {
             @Override
             public void onResponse(Call<RespServerDto> call, Response<RespServerDto> response) {

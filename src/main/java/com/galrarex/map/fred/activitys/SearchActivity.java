@@ -171,9 +171,9 @@ public class SearchActivity extends AppCompatActivity implements
     public void findCountry() {
         Retrofit retrofit = new Retrofit.Builder().baseUrl(Urls.url_base)
                 .addConverterFactory(GsonConverterFactory.create()).build();
-        InterfaceApi github = retrofit.create(InterfaceApi.class);
+        InterfaceApi interfaceApi = retrofit.create(InterfaceApi.class);
 
-        Call<List<PokePlaceDto>> listPoke = github.listPokePlace(pais.getSelectedItem().toString());
+        Call<List<PokePlaceDto>> listPoke = interfaceApi.listPokePlace(pais.getSelectedItem().toString());
 
         listPoke.enqueue(new Callback<List<PokePlaceDto>>() {
             @Override
@@ -203,9 +203,9 @@ public class SearchActivity extends AppCompatActivity implements
     public void find() {
         Retrofit retrofit = new Retrofit.Builder().baseUrl(Urls.url_base)
                 .addConverterFactory(GsonConverterFactory.create()).build();
-        InterfaceApi github = retrofit.create(InterfaceApi.class);
+        InterfaceApi interfaceApi = retrofit.create(InterfaceApi.class);
 
-        Call<List<PokePlaceDto>> listPoke = github.listPokePlaceByCity(pais.getSelectedItem().toString(),
+        Call<List<PokePlaceDto>> listPoke = interfaceApi.listPokePlaceByCity(pais.getSelectedItem().toString(),
                 ciudad.getSelectedItem().toString());
 
         listPoke.enqueue(new Callback<List<PokePlaceDto>>() {

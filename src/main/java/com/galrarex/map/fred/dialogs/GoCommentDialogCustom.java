@@ -95,10 +95,10 @@ public class GoCommentDialogCustom extends DialogFragment {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
-        InterfaceApi interfaceGitHubResponse = retrofit.create(InterfaceApi.class);
-        Call<RespServerDto> create = interfaceGitHubResponse.deletePlace("" + getArguments().getInt("id"));
+        InterfaceApi interfaceApi = retrofit.create(InterfaceApi.class);
+        Call<RespServerDto> delete = interfaceApi.deletePlace("" + getArguments().getInt("id"));
 
-        create.enqueue(new Callback<RespServerDto>() {
+        delete.enqueue(new Callback<RespServerDto>() {
             @Override
             public void onResponse(Call<RespServerDto> call, Response<RespServerDto> response) {
                 if (response.body() != null) {
