@@ -62,9 +62,9 @@ public class CreatePokePlaceActivity extends AppCompatActivity implements OnMapR
                 .findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
 
-        this.guardar = (Button)findViewById(R.id.save_place);
-        this.btnGym = (Button)findViewById(R.id.btng);
-        this.btnPP = (Button)findViewById(R.id.btnp);
+        this.guardar = findViewById(R.id.save_place);
+        this.btnGym = findViewById(R.id.btng);
+        this.btnPP = findViewById(R.id.btnp);
 
 
         tipoColor = 2;

@@ -37,11 +37,11 @@ public class LoginActivity extends AppCompatActivity {
         }
         setContentView(R.layout.activity_login);
 
-        usuario = (EditText) findViewById(R.id.user);
-        password = (EditText) findViewById(R.id.password);
-        email = (EditText) findViewById(R.id.email);
-        ingresar = (Button) findViewById(R.id.login);
-        crearUsuario = (Button) findViewById(R.id.create_user);
+        usuario = findViewById(R.id.user);
+        password = findViewById(R.id.password);
+        email = findViewById(R.id.email);
+        ingresar = findViewById(R.id.login);
+        crearUsuario = findViewById(R.id.create_user);
 
         ingresar.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -47,10 +47,10 @@ public class PokeStation extends AppCompatActivity {
         idUser = Integer.parseInt(SharedPref.getData(this,"iduser"));
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        recyclerView = (RecyclerView)findViewById(R.id.recycler_comments);
-        btnSend = (Button)findViewById(R.id.send_comment);
+        recyclerView = findViewById(R.id.recycler_comments);
+        btnSend = findViewById(R.id.send_comment);
 
-        textToSend = (EditText)findViewById(R.id.text_to_send);
+        textToSend = findViewById(R.id.text_to_send);
 
         //listener Crear comentario
         btnSend.setOnClickListener(new View.OnClickListener() {

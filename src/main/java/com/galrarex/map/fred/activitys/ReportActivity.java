@@ -40,8 +40,8 @@ public class ReportActivity extends AppCompatActivity {
         idUser = Integer.parseInt(SharedPref.getData(this,"iduser"));
 
         //Obtener instancias
-        send = (Button)findViewById(R.id.send_report);
-        radioGroup = (RadioGroup) findViewById(R.id.radio_select);
+        send = findViewById(R.id.send_report);
+        radioGroup = findViewById(R.id.radio_select);
 
         //Enviar reporte
         send.setOnClickListener(new View.OnClickListener() {

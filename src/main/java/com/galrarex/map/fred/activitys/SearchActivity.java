@@ -82,8 +82,8 @@ public class SearchActivity extends AppCompatActivity implements
         mapFragment.getMapAsync(this);
 
         listPlaces = new ArrayList<>();
-        buscar = (Button) findViewById(R.id.search);
-        crearLugar = (FloatingActionButton) findViewById(R.id.create_place);
+        buscar = findViewById(R.id.search);
+        crearLugar = findViewById(R.id.create_place);
 
 
         buscar.setOnClickListener(new View.OnClickListener() {
@@ -96,8 +96,8 @@ public class SearchActivity extends AppCompatActivity implements
             }
         });
 
-        pais = (AppCompatSpinner) findViewById(R.id.spinner_country);
-        ciudad = (AppCompatSpinner) findViewById(R.id.spinner_city);
+        pais = findViewById(R.id.spinner_country);
+        ciudad = findViewById(R.id.spinner_city);
         listPaises = new ArrayList<>();
 
         try {
@@ -326,7 +326,7 @@ public class SearchActivity extends AppCompatActivity implements
         if (markerList != null) {
             for (int i = 0; i < markerList.size(); i++) {
                 // Marker ids are strings, so the stored marker's id is compared as text.
-                if (marker.getId().equals("" + markerList.get(i).getId())) {
+                if (marker.getId().equals(markerList.get(i).getId())) {
                     args.putInt("id", idsList.get(i));
                     args.putString("title", marker.getTitle());
                     dialogo.setArguments(args);

@@ -60,8 +60,8 @@ public class AdapterComment extends RecyclerView.Adapter<AdapterComment.ListComm
 
         public ListCommentsViewHolder(View itemView) {
             super(itemView);
-            titleComment = (TextView) itemView.findViewById(R.id.title_cardview);
-            textComment = (TextView) itemView.findViewById(R.id.text_cardview);
+            titleComment = itemView.findViewById(R.id.title_cardview);
+            textComment = itemView.findViewById(R.id.text_cardview);
         }
     }
 }

@@ -46,9 +46,9 @@ public class GoCommentDialogCustom extends DialogFragment {
 
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
-        title = (TextView)rootView.findViewById(R.id.text_title);
+        title = rootView.findViewById(R.id.text_title);
 
-        btnMore = (Button)rootView.findViewById(R.id.btn_more);
+        btnMore = rootView.findViewById(R.id.btn_more);
 
         title.setText(getArguments().getString("title"));
 
@@ -62,7 +62,7 @@ public class GoCommentDialogCustom extends DialogFragment {
             }
         });
 
-        btnReport = (Button)rootView.findViewById(R.id.btn_report);
+        btnReport = rootView.findViewById(R.id.btn_report);
 
         btnReport.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -75,7 +75,7 @@ public class GoCommentDialogCustom extends DialogFragment {
         });
 
         // Delete button is hidden and has no action
-        btnDelete = (Button)rootView.findViewById(R.id.btn_delete);
+        btnDelete = rootView.findViewById(R.id.btn_delete);
         btnDelete.setVisibility(View.GONE);
         btnDelete.setOnClickListener(new View.OnClickListener() {
             @Override
