@@ -109,18 +109,12 @@ public class CreatePokePlaceActivity extends AppCompatActivity implements OnMapR
                     try {
                         addresses = geocoder.getFromLocation(Double.parseDouble(latF), Double.parseDouble(lonF), 1);
                         if (addresses != null && !addresses.isEmpty()) {
-                            String address = addresses.get(0).getAddressLine(0);
-                            String city = addresses.get(0).getLocality();
-                            String state = addresses.get(0).getAdminArea();
-                            String country = addresses.get(0).getCountryName();
-                            String postalCode = addresses.get(0).getPostalCode();
+                            address1 = addresses.get(0).getAddressLine(0);
+                            city1 = addresses.get(0).getLocality();
+                            state1 = addresses.get(0).getAdminArea();
+                            country1 = addresses.get(0).getCountryName();
+                            postalCode1 = addresses.get(0).getPostalCode();
                             knownName = addresses.get(0).getFeatureName(); // Only if available else return NULL
-
-                            address1 = address;
-                            city1 = city;
-                            state1 = state;
-                            country1 = country;
-                            postalCode1 = postalCode;
 
                             Log.e("llega","1-"+address1+"-"+city1+"-"+state1+"-"+country1+"-"+postalCode1+"-"+knownName);
                         }
@@ -272,8 +266,7 @@ public class CreatePokePlaceActivity extends AppCompatActivity implements OnMapR
     public void onMarkerDragEnd(Marker marker) {
         latF = "" + marker.getPosition().latitude;
         lonF = "" + marker.getPosition().longitude;
-        LatLng posF = new LatLng(marker.getPosition().latitude,marker.getPosition().longitude);
-        posicion = posF;
+        posicion = new LatLng(marker.getPosition().latitude,marker.getPosition().longitude);
     }
 
 

@@ -61,9 +61,7 @@ public class PokeStation extends AppCompatActivity {
         });
 
 
-        List<CommentsDto> alist = new ArrayList<>();
-
-        startRecyclerView(alist);
+        startRecyclerView(new ArrayList<CommentsDto>());
 
         //obtener los comentarios del lugar
         loadComments();
@@ -93,8 +91,7 @@ public class PokeStation extends AppCompatActivity {
             @Override
             public void onResponse(Call<List<CommentsDto>> call, Response<List<CommentsDto>> response) {
                 if (response.body() != null){
-                    List<CommentsDto> comments = response.body();
-                    startRecyclerView(comments);
+                    startRecyclerView(response.body());
                 } else {
                     Log.e("error","BODY NULL");
                 }
@@ -121,8 +118,7 @@ public class PokeStation extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<List<CommentsDto>> call, Response<List<CommentsDto>> response) {
                     if (response.body() != null){
-                        List<CommentsDto> comments = response.body();
-                        startRecyclerView(comments);
+                        startRecyclerView(response.body());
                     } else {
                         Log.e("error","BODY NULL");
                     }

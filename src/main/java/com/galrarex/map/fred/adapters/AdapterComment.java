@@ -36,9 +36,7 @@ public class AdapterComment extends RecyclerView.Adapter<AdapterComment.ListComm
         // attachToRoot is false because RecyclerView attaches the item view itself. The field
         // keeps only the last inflated view.
         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_comment, parent, false);
-        ListCommentsViewHolder viewHolder = new ListCommentsViewHolder(view);
-
-        return viewHolder;
+        return new ListCommentsViewHolder(view);
     }
 
     @Override
