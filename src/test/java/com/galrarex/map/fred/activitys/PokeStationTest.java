@@ -23,7 +23,7 @@ public class PokeStationTest extends AppTest {
     }
 
     private String shown(PokeStation activity, int position, int view) {
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_comments);
+        RecyclerView list = activity.findViewById(R.id.recycler_comments);
         return ((TextView) list.getChildAt(position).findViewById(view)).getText().toString();
     }
 

@@ -27,7 +27,7 @@ public class ReportActivityTest extends AppTest {
     @Test
     public void sendsAReportAndCloses() throws Exception {
         ReportActivity activity = open();
-        RadioGroup reasons = (RadioGroup) activity.findViewById(R.id.radio_select);
+        RadioGroup reasons = activity.findViewById(R.id.radio_select);
         reasons.check(reasons.getChildAt(1).getId());
         activity.findViewById(R.id.send_report).performClick();
         waitFor(activity::isFinishing);

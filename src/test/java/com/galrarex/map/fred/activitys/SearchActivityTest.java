@@ -30,7 +30,7 @@ public class SearchActivityTest extends AppTest {
     private SearchActivity activity;
 
     private List<String> items(int spinner) {
-        Spinner s = (Spinner) activity.findViewById(spinner);
+        Spinner s = activity.findViewById(spinner);
         List<String> items = new ArrayList<>();
         for (int i = 0; i < s.getCount(); i++) {
             items.add((String) s.getItemAtPosition(i));
@@ -39,7 +39,7 @@ public class SearchActivityTest extends AppTest {
     }
 
     private void choose(int spinner, String item) throws InterruptedException {
-        Spinner s = (Spinner) activity.findViewById(spinner);
+        Spinner s = activity.findViewById(spinner);
         s.setSelection(items(spinner).indexOf(item));
         waitFor(() -> item.equals(s.getSelectedItem()));
     }
